@@ -1,6 +1,5 @@
 package callfilter.status
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,7 +12,7 @@ import android.util.Log
 import callfilter.app.MainActivity
 import callfilter.app.R
 
-import y.g_2
+import android.support.v4.app.NotificationCompat
 
 // Both values of variant build the same helper.
 class DbStatusHelper(val context: Context, @Suppress("UNUSED_PARAMETER") variant: Int) {
@@ -51,15 +50,15 @@ class DbStatusHelper(val context: Context, @Suppress("UNUSED_PARAMETER") variant
         val contentIntent = PendingIntent.getActivity(this.context,
                 0, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-        val notificationBuilder = g_2(this.context, "CallFilter_DbError")
-        notificationBuilder.o.icon = R.drawable.ic_information_outline
-        notificationBuilder.l = Color.argb(0xff, 0xff, 0x00, 0x00)
-        notificationBuilder.e(context.getString(R.string.sDbErrorTitle))
-        notificationBuilder.d(context.getString(R.string.sDbErrorText))
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true)
-        notificationBuilder.g = contentIntent
+        val notificationBuilder = NotificationCompat.Builder(this.context, "CallFilter_DbError")
+        notificationBuilder.setSmallIcon(R.drawable.ic_information_outline)
+        notificationBuilder.setColor(Color.argb(0xff, 0xff, 0x00, 0x00))
+        notificationBuilder.setContentTitle(context.getString(R.string.sDbErrorTitle))
+        notificationBuilder.setContentText(context.getString(R.string.sDbErrorText))
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setContentIntent(contentIntent)
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         // A fixed id means a repeated error replaces the shown notification instead of stacking.
         notificationManager.notify(44, notification)
     }
