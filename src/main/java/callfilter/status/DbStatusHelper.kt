@@ -52,7 +52,7 @@ class DbStatusHelper(val context: Context, @Suppress("UNUSED_PARAMETER") variant
 
         val notificationBuilder = NotificationCompat.Builder(this.context, "CallFilter_DbError")
         notificationBuilder.setSmallIcon(R.drawable.ic_information_outline)
-        notificationBuilder.setColor(Color.argb(0xff, 0xff, 0x00, 0x00))
+        notificationBuilder.setColor(Color.RED)
         notificationBuilder.setContentTitle(context.getString(R.string.sDbErrorTitle))
         notificationBuilder.setContentText(context.getString(R.string.sDbErrorText))
         notificationBuilder.setAutoCancel(true)
